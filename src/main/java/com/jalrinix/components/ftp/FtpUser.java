@@ -1,0 +1,25 @@
+package com.jalrinix.components.ftp;
+
+/**
+ * FTP登录帐号
+ */
+public class FtpUser {
+	private String userName;
+	private String password;
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+}

@@ -1,0 +1,16 @@
+package com.jalrinix.components.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 日期工具类
+ */
+public class DateUtils {
+	/**
+	 * 格式化为“yyyy-MM-dd HH:mm:ss”
+	 */
+	public static String formatDateTime(Date date) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+	}
+}

@@ -1,0 +1,127 @@
+package com.jalrinix.components.applet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import host.AppletPage;
+
+public class FtpUploadAppletTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static Properties pageParameters() throws Exception {
+		Properties parameters = new Properties();
+		try (InputStream input = new FileInputStream("stubs/page.properties")) {
+			parameters.load(input);
+		}
+		return parameters;
+	}
+
+	private static <T> T find(Container container, Class<T> type, String text) {
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component) && (text == null || text.equals(((JButton) component).getText()))) {
+				return type.cast(component);
+			}
+			T found = component instanceof Container ? find((Container) component, type, text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("等待超时");
+		}
+	}
+
+	/** 等待出现含该组件的窗口，像用户一样操作它 */
+	private static <T> void answer(Class<T> type, java.util.function.Consumer<T> action) throws Exception {
+		Object[] found = new Object[1];
+		waitFor(() -> {
+			for (Window window : Window.getWindows()) {
+				found[0] = window.isShowing() ? find(window, type, null) : null;
+				if (found[0] != null) {
+					return true;
+				}
+			}
+			return false;
+		});
+		SwingUtilities.invokeAndWait(() -> action.accept(type.cast(found[0])));
+	}
+
+	private static void choose(AppletPage page, File file) throws Exception {
+		JTextField fileName = find(page.applet, JTextField.class, null);
+		SwingUtilities.invokeLater(find(page.applet, JButton.class, "选择...")::doClick);
+		answer(JFileChooser.class, chooser -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		SwingUtilities.invokeLater(find(page.applet, JButton.class, " 上 传 ")::doClick);
+		answer(JOptionPane.class, pane -> pane.setValue(JOptionPane.YES_OPTION));
+		waitFor(() -> fileName.getText().isEmpty());
+	}
+
+	@Test
+	public void uploadsChosenFileAndFolderToTargetPath() throws Exception {
+		File file = tmp.newFile("a.txt");
+		Files.write(file.toPath(), "hello".getBytes());
+		File folder = tmp.newFolder("docs", "sub");
+		Files.write(new File(folder, "b.txt").toPath(), "world".getBytes());
+		File home = tmp.newFolder("ftp");
+		AppletPage page = new AppletPage(pageParameters(), home);
+		try {
+			page.open();
+			choose(page, file);
+			choose(page, folder.getParentFile());
+			assertEquals("hello", new String(Files.readAllBytes(new File(home, "upload/a.txt").toPath())));
+			assertEquals("world", new String(Files.readAllBytes(new File(home, "upload/docs/sub/b.txt").toPath())));
+			assertEquals("上传完成", find(page.applet, JProgressBar.class, null).getString());
+		} finally {
+			page.close();
+		}
+	}
+
+	@Test
+	public void refusedCertificationDisablesButtons() throws Exception {
+		Properties parameters = pageParameters();
+		parameters.setProperty("sessionID", "expired");
+		AppletPage page = new AppletPage(parameters, tmp.newFolder("ftp"));
+		try {
+			Thread opening = new Thread(page::open);
+			opening.start();
+			answer(JOptionPane.class, pane -> pane.setValue(JOptionPane.OK_OPTION));
+			opening.join();
+			assertFalse(find(page.applet, JButton.class, "选择...").isEnabled());
+			assertFalse(find(page.applet, JButton.class, " 上 传 ").isEnabled());
+			assertEquals("未连接到FTP", find(page.applet, JProgressBar.class, null).getString());
+		} finally {
+			page.close();
+		}
+	}
+}
