@@ -43,6 +43,8 @@ public class FtpServiceImpl implements IFtpService {
 	
 	/** 文件上传时的对应映射。 */
 	private Properties fileMapping;
+	/** 登录成功的帐号 */
+	private FtpUser ftpUser;
 
 	/**
 	 * FTP_ENCODE is read once here, so changing the property later has no effect on this instance.
@@ -68,6 +70,9 @@ public class FtpServiceImpl implements IFtpService {
 		try {
 			if(client.login(user,password)){
 				Logger.printInfo("连接成功并登录成功："+user);
+				ftpUser = new FtpUser();
+				ftpUser.setUserName(user);
+				ftpUser.setPassword(password);
 				return StateCode.SUCCESS;
 			}else{
 				Logger.printError("连接成功但登录失败："+user);
@@ -169,8 +174,9 @@ public class FtpServiceImpl implements IFtpService {
 				targetPath = (targetPath==null ? "" : targetPath);
 				// 如果目录没有/结尾，自动补全
 				String newTargetPath = targetPath.endsWith(PATH_SEPARATOR) ? targetPath : (targetPath+PATH_SEPARATOR);
-				// 存在目录，递归获取本地目录的所属文件列表并上传
-				uploadRecursionFiles(localFile.listFiles(),newTargetPath+localFile.getName(),isOverwrite);
+				// 存在目录，递归获取本地目录的所属文件列表并上传，目录名同文件名一样做映射
+				String remoteDirName = (fileMapping != null && fileMapping.get(localFile.getName())!=null) ? fileMapping.getProperty(localFile.getName()) : localFile.getName();
+				uploadRecursionFiles(localFile.listFiles(),newTargetPath+remoteDirName,isOverwrite);
 			}else{
 				// 上传单个文件
 				uploadFile(localFile,targetPath,isOverwrite);
@@ -318,9 +324,20 @@ public class FtpServiceImpl implements IFtpService {
 	}
 	
 	/**
-	 * 下载文件，未实现
+	 * 下载文件，以二进制方式写入输出流
 	 */
 	public void downloadFile(String pathName, OutputStream outputStream) {
+		try {
+			client.enterLocalPassiveMode();
+			client.setFileType(FTP.BINARY_FILE_TYPE);
+			if(!client.retrieveFile(new String(pathName.getBytes(ftpEncode),encode),outputStream)){
+				Logger.printInfo("下载文件失败："+pathName);
+				throw new RuntimeException("文件下载失败："+pathName);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			throw new RuntimeException("文件下载时发生异常："+pathName);
+		}
 	}
 
 	/**
@@ -402,10 +419,22 @@ public class FtpServiceImpl implements IFtpService {
      * 获取管理这个账户允许操作的目录列表
      */
 	public String[] getAuthorizedDirectorys() {
-		return null;
+		List<String> directorys = new ArrayList<String>();
+		for (FtpFile ftpFile : getFiles(PATH_SEPARATOR)) {
+			if (ftpFile.isDirectory()) {
+				directorys.add(ftpFile.getFullName());
+			}
+		}
+		return directorys.toArray(new String[0]);
 	}
 
+	/**
+	 * 获取当前登录的帐号，loginID不是其用户名时返回null
+	 */
 	public FtpUser getFtpUserBy(String loginID) {
+		if (ftpUser != null && ftpUser.getUserName().equals(loginID)) {
+			return ftpUser;
+		}
 		return null;
 	}
 	
