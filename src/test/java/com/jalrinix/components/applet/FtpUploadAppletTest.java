@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -61,7 +62,7 @@ public class FtpUploadAppletTest {
 	}
 
 	/** 等待出现含该组件的窗口，像用户一样操作它 */
-	private static <T> void answer(Class<T> type, java.util.function.Consumer<T> action) throws Exception {
+	private static <T> void answer(Class<T> type, Consumer<T> action) throws Exception {
 		Object[] found = new Object[1];
 		waitFor(() -> {
 			for (Window window : Window.getWindows()) {
