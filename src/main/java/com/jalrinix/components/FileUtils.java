@@ -25,7 +25,8 @@ public class FileUtils {
      */
     public static int getFileNumber(File file,int size){
         if(file.isDirectory()){
-        	for(File temp : file.listFiles()){
+        	File[] children = file.listFiles();
+        	for(File temp : children != null ? children : new File[0]){
         		size=FileUtils.getFileNumber(temp, size);
         	}
         	return size;

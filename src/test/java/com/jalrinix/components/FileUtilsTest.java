@@ -13,12 +13,18 @@ public class FileUtilsTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void countsFilesOnlyUnderEveryRoot() throws Exception {
+	public void countsFilesOnlyUnderEveryRootAndSkipsUnreadableFolder() throws Exception {
 		File folder = tmp.newFolder("docs");
+		File unreadable = new File(tmp.newFolder("locked").getPath()) {
+			@Override
+			public File[] listFiles() {
+				return null;
+			}
+		};
 		new File(folder, "a.txt").createNewFile();
 		new File(folder, "empty").mkdir();
 		new File(folder, "sub").mkdir();
 		new File(folder, "sub/b.txt").createNewFile();
-		assertEquals(3, FileUtils.getFileNumber(new File[]{folder, tmp.newFile("c.txt")}));
+		assertEquals(3, FileUtils.getFileNumber(new File[]{folder, unreadable, tmp.newFile("c.txt")}));
 	}
 }

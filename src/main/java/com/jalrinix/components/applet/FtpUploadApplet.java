@@ -107,8 +107,8 @@ public class FtpUploadApplet extends JApplet{
 		selectFileButton.setBounds(278, 35, 85, 23);
 		selectFileButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				int result = fileChooser.showOpenDialog(FtpUploadApplet.this);
 				fileChooser.setDialogTitle("选择文件");
+				int result = fileChooser.showOpenDialog(FtpUploadApplet.this);
 				if(result == JFileChooser.APPROVE_OPTION){
 					if(fileChooser.isMultiSelectionEnabled()){
 						selectedFile = fileChooser.getSelectedFiles();
@@ -170,6 +170,18 @@ public class FtpUploadApplet extends JApplet{
 								selectFileButton.setEnabled(true);
 								return null;
 							}
+
+							@Override
+							protected void done() {
+								try {
+									get();
+								} catch (Exception e) {
+									Logger.printError(new StringBuilder("文件上传过程中发生错误：").append(e).toString());
+									uploadButton.setEnabled(true);
+									selectFileButton.setEnabled(true);
+									JOptionPane.showMessageDialog(FtpUploadApplet.this, "文件上传失败。请确定网络连通性及FTP帐号所拥有的目录权限是否足够支持本次操作。");
+								}
+							}
 						};
 						worker.execute();
 
@@ -202,7 +214,8 @@ public class FtpUploadApplet extends JApplet{
 		List<FileInfo> infoList = new ArrayList<FileInfo>();
 		for(File file : selectedFile){
 			if(file.isDirectory()){
-				List<FileInfo> tempResult =	getFileInfo(file.listFiles());
+				File[] subFiles = file.listFiles();
+				List<FileInfo> tempResult =	getFileInfo(subFiles != null ? subFiles : new File[0]);
 				infoList.addAll(tempResult);
 			}else{
 				FileInfo fileInfo = new FileInfo();
@@ -253,11 +266,10 @@ public class FtpUploadApplet extends JApplet{
 	//将上传文件名与原始文件名语句存入临时文件
 	private void saveNameMapping(){
 		if(fileMappingProperties != null){
-			try {
-				fileMappingProperties.store(new FileOutputStream(propfile), "");
+			try (FileOutputStream outputStream = new FileOutputStream(propfile)) {
+				fileMappingProperties.store(outputStream, "");
 			} catch (Exception e) {
-				Logger.printInfo(new StringBuilder("临时文件保存失败，断点续传会受到影响：").append(System.getProperty("java.io.tmpdir"))
-						.append("OTMS_FTP_").append(dateFormat.format(new Date())).append(".tmp").toString());
+				Logger.printInfo(new StringBuilder("临时文件保存失败，断点续传会受到影响：").append(propfile).toString());
 				e.printStackTrace();
 			}
 		}
@@ -294,7 +306,7 @@ public class FtpUploadApplet extends JApplet{
 			targetPath = new StringBuilder(targetPath).append("/").append(remoteName).toString();
 			File[] subListFiles = file.listFiles();
 			String filenames = "";
-			for(int i = 0; i < subListFiles.length; i ++){
+			for(int i = 0; subListFiles != null && i < subListFiles.length; i ++){
 				String remoteFileNames = getRemoteFileNames(subListFiles[i],targetPath);
 				if(!remoteFileNames.equals("")){//文件夹内没有文件的不给出
 					filenames += remoteFileNames;
@@ -438,18 +450,18 @@ public class FtpUploadApplet extends JApplet{
 
 		//获得临时文件的对应关系
 		try {
-			propfile = new File(new StringBuilder(System.getProperty("java.io.tmpdir"))
-				.append("OTMS_FTP_").append(dateFormat.format(new Date()))
+			propfile = new File(System.getProperty("java.io.tmpdir"), new StringBuilder("OTMS_FTP_")
+				.append(dateFormat.format(new Date()))
 				.append(".tmp").toString());
 			if(!propfile.exists()){
 				propfile.createNewFile();
 			}
-			fileMappingProperties.load(new FileInputStream(propfile));
-			Logger.printDebug(new StringBuilder("临时文件：").append(System.getProperty("java.io.tmpdir")).append("OTMS_FTP_").append(dateFormat.format(new Date())).append(".tmp").toString());
+			try (FileInputStream inputStream = new FileInputStream(propfile)) {
+				fileMappingProperties.load(inputStream);
+			}
+			Logger.printDebug(new StringBuilder("临时文件：").append(propfile).toString());
 		} catch (Exception e) {
-			Logger.printInfo(new StringBuilder("临时文件创建失败，断点续传会受到影响：").append(System.getProperty("java.io.tmpdir"))
-						.append("OTMS_FTP_").append(dateFormat.format(new Date()))
-						.append(".tmp").toString());
+			Logger.printInfo(new StringBuilder("临时文件创建失败，断点续传会受到影响：").append(propfile).toString());
 			e.printStackTrace();
 		}
 
@@ -480,6 +492,8 @@ public class FtpUploadApplet extends JApplet{
 			InputStream inputStream = urlConnection.getInputStream();
 			StringWriter stringWriter = new StringWriter();
 			IOUtils.copy(new InputStreamReader(inputStream),stringWriter);
+			inputStream.close();
+			urlConnection.disconnect();
 			return stringWriter.toString();
 		} catch (Exception e) {
 			Logger.printError(new StringBuilder("尝试连接FTP认证地址发生异常：").append(e).toString());
@@ -537,7 +551,7 @@ public class FtpUploadApplet extends JApplet{
 		}
 
 		public String getFullName(){
-			return new StringBuilder(String.valueOf(name)).append(".").append(extName).toString();
+			return "".equals(extName) ? String.valueOf(name) : new StringBuilder(String.valueOf(name)).append(".").append(extName).toString();
 		}
 
 		public String getLocalPath() {

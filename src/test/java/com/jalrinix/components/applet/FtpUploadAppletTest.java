@@ -2,6 +2,7 @@ package com.jalrinix.components.applet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -10,6 +11,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -77,7 +80,6 @@ public class FtpUploadAppletTest {
 	}
 
 	private static void choose(AppletPage page, File file) throws Exception {
-		JTextField fileName = find(page.applet, JTextField.class, null);
 		SwingUtilities.invokeLater(find(page.applet, JButton.class, "选择...")::doClick);
 		answer(JFileChooser.class, chooser -> {
 			chooser.setSelectedFile(file);
@@ -85,7 +87,6 @@ public class FtpUploadAppletTest {
 		});
 		SwingUtilities.invokeLater(find(page.applet, JButton.class, " 上 传 ")::doClick);
 		answer(JOptionPane.class, pane -> pane.setValue(JOptionPane.YES_OPTION));
-		waitFor(() -> fileName.getText().isEmpty());
 	}
 
 	@Test
@@ -95,14 +96,39 @@ public class FtpUploadAppletTest {
 		File folder = tmp.newFolder("docs", "sub");
 		Files.write(new File(folder, "b.txt").toPath(), "world".getBytes());
 		File home = tmp.newFolder("ftp");
+		File mapping = new File(System.getProperty("java.io.tmpdir"), "OTMS_FTP_" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".tmp");
+		mapping.delete();
 		AppletPage page = new AppletPage(pageParameters(), home);
 		try {
 			page.open();
+			assertTrue(mapping.exists());
+			JTextField fileName = find(page.applet, JTextField.class, null);
 			choose(page, file);
+			waitFor(() -> fileName.getText().isEmpty());
 			choose(page, folder.getParentFile());
+			waitFor(() -> fileName.getText().isEmpty());
 			assertEquals("hello", new String(Files.readAllBytes(new File(home, "upload/a.txt").toPath())));
 			assertEquals("world", new String(Files.readAllBytes(new File(home, "upload/docs/sub/b.txt").toPath())));
 			assertEquals("上传完成", find(page.applet, JProgressBar.class, null).getString());
+		} finally {
+			page.close();
+		}
+	}
+
+	@Test
+	public void unreadableFolderReportsFailureAndEnablesButtons() throws Exception {
+		File unreadable = new File(tmp.newFolder("locked").getPath()) {
+			@Override
+			public File[] listFiles() {
+				return null;
+			}
+		};
+		AppletPage page = new AppletPage(pageParameters(), tmp.newFolder("ftp"));
+		try {
+			page.open();
+			choose(page, unreadable);
+			answer(JOptionPane.class, pane -> pane.setValue(JOptionPane.OK_OPTION));
+			waitFor(() -> find(page.applet, JButton.class, " 上 传 ").isEnabled() && find(page.applet, JButton.class, "选择...").isEnabled());
 		} finally {
 			page.close();
 		}

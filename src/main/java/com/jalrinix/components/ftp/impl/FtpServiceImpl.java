@@ -152,12 +152,12 @@ public class FtpServiceImpl implements IFtpService {
 		// without a null check.
 		uploadProgress.setFileNum(fileNum);
 		try {
-			// Any exception stops the remaining files. allFinished is reached only when every file
-			// succeeds.
+			// Any exception stops the remaining files; allFinished resets the counters either way.
 			uploadRecursionFiles(localFiles,targetPath,isOverwrite);
 		} catch (Exception e) {
 			Logger.printError("文件上传过程中发生错误");
 			e.printStackTrace();
+			uploadProgress.allFinished();
 			return StateCode.UPLOAD_EXCEPTION;
 		}
 		uploadProgress.allFinished();
@@ -304,16 +304,19 @@ public class FtpServiceImpl implements IFtpService {
 		// smaller remote size is treated as complete.
 		if(localSize>remoteSize){
 			Logger.printInfo("远程存在未上传完成的文件（"+remoteFile.getFullName()+"）,尝试进行续传");
-			try {
-				FileInputStream fileInputStream = new FileInputStream(localFile);
+			try (FileInputStream fileInputStream = new FileInputStream(localFile)) {
 				fileInputStream.skip(remoteSize);
 				boolean success = client.appendFile(new String(remoteFile.getFullName().getBytes(ftpEncode),encode),fileInputStream);
 				Logger.printDebug("加载已存文件（"+remoteFile.getFullName()+"）："+success);
-				fileInputStream.close();
+				if(!success){
+					throw new RuntimeException("文件续传失败："+remoteFile.getFullName());
+				}
+				uploadProgress.finished();
 				Logger.printDebug("上传“"+remoteFile.getFullName()+"”成功，调用回调函数："+ParameterConstant.JAVA_SCRIPT_UPLOAD_PRE_FILE_AFTER);
 				JavaScriptTools.call(ParameterConstant.JAVA_SCRIPT_UPLOAD_PRE_FILE_AFTER, new Object[]{remoteFile.getFullName(),localSize});
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException("文件续传时发生异常："+remoteFile.getFullName());
 			}
 		}else{
 			uploadProgress.finished();
@@ -341,25 +344,25 @@ public class FtpServiceImpl implements IFtpService {
 	}
 
 	/**
-	 * 删除文件；目录时先递归处理子目录，子项全为目录（或为空）时直接返回true
+	 * 删除文件；目录时depth为true先递归删除其下的文件和子目录，再删除目录本身，depth为false且目录不为空时返回false
 	 */
 	public boolean deleteFile(FtpFile file,boolean depth) {
 		if(file.isDirectory()){
 			FtpFile[] chirdren = getFiles(file.getFullName());
 			boolean interrupted = false;
 			for(FtpFile f : chirdren){
-				if(f.isDirectory() && depth){
+				if(depth){
 					deleteFile(f,depth);
 				}else{
 					interrupted = true;
 					break;
 				}
 			}
-			if(!interrupted){
-				return true;
+			if(interrupted){
+				return false;
 			}
 			try {
-				return client.deleteFile(new String(file.getFullName().getBytes(ftpEncode),encode));
+				return client.removeDirectory(new String(file.getFullName().getBytes(ftpEncode),encode));
 			} catch (IOException e) {
 				e.printStackTrace();
 				throw new RuntimeException("删除远程文件异常："+file.getFullName());

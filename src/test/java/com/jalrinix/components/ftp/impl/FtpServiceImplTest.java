@@ -119,14 +119,19 @@ public class FtpServiceImplTest {
 	}
 
 	@Test
-	public void listsRootFoldersAndDeletesFile() throws Exception {
+	public void listsRootFoldersAndDeletesFileAndFolder() throws Exception {
 		write(new File(home, "upload/a.txt"), "a");
-		new File(home, "docs").mkdir();
+		write(new File(home, "docs/b.txt"), "b");
+		write(new File(home, "docs/sub/c.txt"), "c");
 		write(new File(home, "x.txt"), "x");
 		assertArrayEquals(new String[]{"/docs/", "/upload/"}, service.getAuthorizedDirectorys());
 		FtpFile[] files = service.getFiles("/upload/a.txt");
 		assertEquals("/upload/a.txt", files[0].getFullName());
 		assertTrue(service.deleteFile(files[0], false));
 		assertFalse(new File(home, "upload/a.txt").exists());
+		FtpFile docs = service.getFiles("/")[0];
+		assertFalse(service.deleteFile(docs, false));
+		assertTrue(service.deleteFile(docs, true));
+		assertFalse(new File(home, "docs").exists());
 	}
 }
