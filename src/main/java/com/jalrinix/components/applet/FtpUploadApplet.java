@@ -55,7 +55,7 @@ public class FtpUploadApplet extends JApplet{
 	private IFtpService ftpService = new FtpServiceImpl();
 
 	private JFileChooser fileChooser = new JFileChooser();
-	private JLabel uploadFillsLabel = new JLabel("文件/目录：");
+	private JLabel uploadFilesLabel = new JLabel("文件/目录：");
 	private JLabel uploadLocationLabel = new JLabel("上传位置：");
 	private JLabel uploadLocationText = new JLabel("未知");
 	private JProgressBar progressBar = new JProgressBar();
@@ -94,8 +94,8 @@ public class FtpUploadApplet extends JApplet{
 		getContentPane().setLayout(null);
 
 
-		uploadFillsLabel.setBounds(10, 39, 66, 15);
-		getContentPane().add(uploadFillsLabel);
+		uploadFilesLabel.setBounds(10, 39, 66, 15);
+		getContentPane().add(uploadFilesLabel);
 
 		fileNameTextField = new JTextField();
 		fileNameTextField.setEditable(false);
@@ -257,9 +257,9 @@ public class FtpUploadApplet extends JApplet{
 	}
 
 	//记录上传后的文件名与原始文件名的关系
-	private void addNameMapping(String primevalName,String remoteName){
+	private void addNameMapping(String originalName,String remoteName){
 		if(fileMappingProperties != null){
-			fileMappingProperties.put(primevalName, remoteName);
+			fileMappingProperties.put(originalName, remoteName);
 		}
 	}
 
@@ -276,13 +276,13 @@ public class FtpUploadApplet extends JApplet{
 	}
 
 	//获取上传后的文件名
-	private String getNameMapping(String primevalName){
+	private String getNameMapping(String originalName){
 		if(!Boolean.valueOf(this.needRename)){
-			return primevalName;
+			return originalName;
 		}
 		if(fileMappingProperties != null){
 			try {
-				String value = fileMappingProperties.getProperty(primevalName);
+				String value = fileMappingProperties.getProperty(originalName);
 				if(value != null){
 					return value;
 				}
@@ -291,7 +291,7 @@ public class FtpUploadApplet extends JApplet{
 			}
 		}
 
-		String extName = FilenameUtils.getExtension(primevalName);
+		String extName = FilenameUtils.getExtension(originalName);
 		extName = "".equals(extName)?"":new StringBuilder(".").append(extName).toString();
 		return new StringBuilder(UUID.randomUUID().toString()).append(extName).toString();
 	}
@@ -406,7 +406,7 @@ public class FtpUploadApplet extends JApplet{
 		targetPath = targetPath != null && !"".equals(targetPath)?targetPath:"/";
 		uploadLocationText.setText(targetPath);
 		uploadLocationText.setToolTipText(targetPath);
-		uploadFillsLabel.setFont(systemFont);
+		uploadFilesLabel.setFont(systemFont);
 		uploadLocationLabel.setFont(systemFont);
 		uploadLocationText.setFont(systemFont);
 		progressBar.setFont(systemFont);

@@ -50,8 +50,8 @@ public class FtpServiceImpl implements IFtpService {
 	 * FTP_ENCODE is read once here, so changing the property later has no effect on this instance.
 	 */
 	public FtpServiceImpl() {
-		String postfix = System.getProperty("FTP_ENCODE");
-		encode = (postfix!=null ? postfix : ParameterConstant.DEFAULT_ENCODE);
+		String encodeProperty = System.getProperty("FTP_ENCODE");
+		encode = (encodeProperty!=null ? encodeProperty : ParameterConstant.DEFAULT_ENCODE);
 	}
 	
 	/**
@@ -244,13 +244,13 @@ public class FtpServiceImpl implements IFtpService {
 			// 远端不存在文件可以随便上传
 			// 不存在，打开输入流准备上传
 			this.createDirectory(targetPath);
-			InputStream fileInutStream = null;
+			InputStream fileInputStream = null;
 			try {
-				fileInutStream = new FileInputStream(file);
+				fileInputStream = new FileInputStream(file);
 				uploadProgress.setCurrentUploadFile(file);
 				uploadProgress.setTotalBytes(file.length());
 				// 为远程连接打开文件输出流，并将本地文件输入流写入远端文件输出流
-				boolean success = client.storeFile(new String(remoteFileName.getBytes(ftpEncode),encode),fileInutStream);
+				boolean success = client.storeFile(new String(remoteFileName.getBytes(ftpEncode),encode),fileInputStream);
 				// A false result is turned into an exception so that uploadFiles stops and returns
 				// UPLOAD_EXCEPTION.
 				if(!success)
@@ -267,11 +267,11 @@ public class FtpServiceImpl implements IFtpService {
 				e.printStackTrace();
 				throw new RuntimeException("文件上传时发生异常："+displayFileName);
 			}finally{
-				if(fileInutStream != null)
+				if(fileInputStream != null)
 				{
 					// The stream is closed in finally, so it is also released when storeFile fails
 					// or throws.
-					fileInutStream.close();
+					fileInputStream.close();
 				}
 			}	
 		}
@@ -348,9 +348,9 @@ public class FtpServiceImpl implements IFtpService {
 	 */
 	public boolean deleteFile(FtpFile file,boolean depth) {
 		if(file.isDirectory()){
-			FtpFile[] chirdren = getFiles(file.getFullName());
+			FtpFile[] children = getFiles(file.getFullName());
 			boolean interrupted = false;
-			for(FtpFile f : chirdren){
+			for(FtpFile f : children){
 				if(depth){
 					deleteFile(f,depth);
 				}else{
