@@ -46,7 +46,7 @@ public class FtpUploadApplet extends JApplet{
 
 	private static final long serialVersionUID = 1378636174024145734L;
 	private ResourceBundle mimeTypes = ResourceBundle.getBundle("mime-type");
-	private Font systemFont = new Font("宋体", 0, 12);
+	private Font systemFont = new Font("宋体", Font.PLAIN, 12);
 
 	private final String  DELIMITER         = "@#@";
 	private final String  FILES_ONLY        = "F";
@@ -130,7 +130,7 @@ public class FtpUploadApplet extends JApplet{
 					return;
 				}
 				int select = JOptionPane.showConfirmDialog(FtpUploadApplet.this, "确认现在开始上传吗？");
-				if(select == 0){
+				if(select == JOptionPane.YES_OPTION){
 					if(ftpService.isConnected()){//如果FTP已连接
 						SwingWorker<Object, Object> worker = new SwingWorker<Object, Object>(){
 							@Override
@@ -143,7 +143,7 @@ public class FtpUploadApplet extends JApplet{
 								FileInfo[] fileInfoArray = fileInfoList.toArray(new FileInfo[]{});
 								//准备好开始上传前调用回调函数
 								Logger.printDebug("准备上传，调用回调函数：uploadReadyCallback");
-								JavaScriptTools.call("uploadReadyCallback", new Object[]{files,fileInfoArray});
+								JavaScriptTools.call(ParameterConstant.JAVA_SCRIPT_UPLOAD_READY, new Object[]{files,fileInfoArray});
 								
 								ftpService.setFileMapping(fileMappingProperties);
 								StateCode uploadState = ftpService.uploadFiles(selectedFile, targetPath,Boolean.valueOf(deleteFile));
@@ -164,7 +164,7 @@ public class FtpUploadApplet extends JApplet{
 									
 									//上传完成后调用回调函数
 									Logger.printDebug("上传完成，调用回调函数：uploadFinishedCallback");
-									JavaScriptTools.call("uploadFinishedCallback",new Object[]{files,fileInfoArray});
+									JavaScriptTools.call(ParameterConstant.JAVA_SCRIPT_UPLOAD_FINISHED,new Object[]{files,fileInfoArray});
 								}
 								uploadButton.setEnabled(true);
 								selectFileButton.setEnabled(true);
@@ -188,7 +188,7 @@ public class FtpUploadApplet extends JApplet{
 					}
 					//如果没有连接上FTP则给出错误提示
 					else{
-						JOptionPane.showMessageDialog(FtpUploadApplet.this, "您没有连接到FTP","错误",0);
+						JOptionPane.showMessageDialog(FtpUploadApplet.this, "您没有连接到FTP","错误",JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			}
@@ -202,7 +202,7 @@ public class FtpUploadApplet extends JApplet{
 		getContentPane().add(uploadLocationLabel);
 		getContentPane().add(uploadLocationText);
 
-		progressBar.setMaximum(0);
+		progressBar.setMinimum(0);
 		progressBar.setMaximum(100);
 		progressBar.setStringPainted(true);
 		progressBar.setBounds(77, 68, 191, 23);
@@ -347,7 +347,7 @@ public class FtpUploadApplet extends JApplet{
 		selectionMode = super.getParameter("selectionMode");
 		multiSelection = super.getParameter("multiSelection");
 		encode = super.getParameter("encode");
-		encode = encode == null? "ISO8859-1":encode;
+		encode = encode == null? ParameterConstant.DEFAULT_ENCODE:encode;
 		System.setProperty("FTP_ENCODE", encode);
 
 		int debugLevel = 0;
@@ -424,8 +424,8 @@ public class FtpUploadApplet extends JApplet{
 
 		//获得相关FTP连接信息
 		String serverInfo = getServerInfo(certificationURL);
-		if(serverInfo != null && !"".equals(serverInfo) && serverInfo.split("@#@").length == 4){
-			String[] serverInfoElement = serverInfo.split("@#@");
+		if(serverInfo != null && !"".equals(serverInfo) && serverInfo.split(DELIMITER).length == 4){
+			String[] serverInfoElement = serverInfo.split(DELIMITER);
 			ftpServer = serverInfoElement[0];
 			ftpPort = serverInfoElement[1];
 			loginName = serverInfoElement[2];
@@ -434,18 +434,18 @@ public class FtpUploadApplet extends JApplet{
 			StateCode stateCode = ftpService.connect(ftpServer, Integer.parseInt(ftpPort), loginName, password);
 			if(stateCode != StateCode.SUCCESS){
 				if(stateCode == StateCode.INCORRECT_ACCOUNT ){
-					JOptionPane.showMessageDialog(this, "FTP已连接，但登录失败，请确认登录的帐号信息是否正确。", "错误", 0);
+					JOptionPane.showMessageDialog(this, "FTP已连接，但登录失败，请确认登录的帐号信息是否正确。", "错误", JOptionPane.ERROR_MESSAGE);
 				}else{
 					initException("未连接到FTP");
 					Logger.printError(new StringBuilder("无法连接到FTP。stateCode：").append(stateCode).toString());
-					JOptionPane.showMessageDialog(this, "无法连接到FTP，请确认FTP服务器是否已启动。", "错误", 0);
+					JOptionPane.showMessageDialog(this, "无法连接到FTP，请确认FTP服务器是否已启动。", "错误", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}else{
 			initException("未连接到FTP");
 			Logger.printError(new StringBuilder("无法连接到FTP，认证地址返回错误信息：").append(serverInfo).toString());
 			JOptionPane.showMessageDialog(this, "无法连接到FTP，认证地址返回错误信息。\r\n" +
-					"请确认认证服务器是否已启动，认证地址是否被配置到为免过滤，且FTP参数配置正确。", "错误", 0);
+					"请确认认证服务器是否已启动，认证地址是否被配置到为免过滤，且FTP参数配置正确。", "错误", JOptionPane.ERROR_MESSAGE);
 		}
 
 		//获得临时文件的对应关系
