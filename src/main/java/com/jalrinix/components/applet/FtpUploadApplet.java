@@ -155,7 +155,7 @@ public class FtpUploadApplet extends JApplet{
 									if(fileMappingProperties != null){
 										fileMappingProperties.clear();
 										boolean deleteSuccess = propfile.delete();
-										Logger.printDebug(new StringBuilder("删除临时文件：").append(deleteSuccess).toString());
+										Logger.printDebug("删除临时文件：" + deleteSuccess);
 									}
 
 									progressBar.setString("上传完成");
@@ -176,7 +176,7 @@ public class FtpUploadApplet extends JApplet{
 								try {
 									get();
 								} catch (Exception e) {
-									Logger.printError(new StringBuilder("文件上传过程中发生错误：").append(e).toString());
+									Logger.printError("文件上传过程中发生错误：" + e);
 									uploadButton.setEnabled(true);
 									selectFileButton.setEnabled(true);
 									JOptionPane.showMessageDialog(FtpUploadApplet.this, "文件上传失败。请确定网络连通性及FTP帐号所拥有的目录权限是否足够支持本次操作。");
@@ -251,7 +251,7 @@ public class FtpUploadApplet extends JApplet{
 			filenamesList.addAll(Arrays.asList(remoteFileNames.split(DELIMITER)));
 		}
 
-		Logger.printDebug(new StringBuilder("回调文件名：").append(sb.toString().replaceAll(DELIMITER, "\r\n")).toString());
+		Logger.printDebug("回调文件名：" + sb.toString().replaceAll(DELIMITER, "\r\n"));
 		saveNameMapping();
 		return filenamesList.toArray(new String[]{});
 	}
@@ -269,7 +269,7 @@ public class FtpUploadApplet extends JApplet{
 			try (FileOutputStream outputStream = new FileOutputStream(propfile)) {
 				fileMappingProperties.store(outputStream, "");
 			} catch (Exception e) {
-				Logger.printInfo(new StringBuilder("临时文件保存失败，断点续传会受到影响：").append(propfile).toString());
+				Logger.printInfo("临时文件保存失败，断点续传会受到影响：" + propfile);
 				e.printStackTrace();
 			}
 		}
@@ -292,8 +292,8 @@ public class FtpUploadApplet extends JApplet{
 		}
 
 		String extName = FilenameUtils.getExtension(originalName);
-		extName = "".equals(extName)?"":new StringBuilder(".").append(extName).toString();
-		return new StringBuilder(UUID.randomUUID().toString()).append(extName).toString();
+		extName = "".equals(extName)?"":"." + extName;
+		return UUID.randomUUID().toString() + extName;
 	}
 	
 	
@@ -303,7 +303,7 @@ public class FtpUploadApplet extends JApplet{
 			String remoteName = getNameMapping(file.getName());
 			//添加映射关系
 			addNameMapping(file.getName(),remoteName);
-			targetPath = new StringBuilder(targetPath).append("/").append(remoteName).toString();
+			targetPath = targetPath + "/" + remoteName;
 			File[] subListFiles = file.listFiles();
 			String filenames = "";
 			for(int i = 0; subListFiles != null && i < subListFiles.length; i ++){
@@ -318,7 +318,7 @@ public class FtpUploadApplet extends JApplet{
 			String remoteName = getNameMapping(file.getName());
 			//添加映射关系
 			addNameMapping(file.getName(),remoteName);
-			return new StringBuilder(DELIMITER).append(targetPath).append("/").append(remoteName).toString();
+			return DELIMITER + targetPath + "/" + remoteName;
 		}
 	}
 	//获取文件的名称
@@ -328,7 +328,7 @@ public class FtpUploadApplet extends JApplet{
 		}
 		StringBuilder stringBuilder = new StringBuilder();
 		for(File file : files){
-			stringBuilder.append(new StringBuilder(";").append(FilenameUtils.getName(file.getName())).toString());
+			stringBuilder.append(";").append(FilenameUtils.getName(file.getName()));
 		}
 		return stringBuilder.toString().substring(1);
 	}
@@ -437,31 +437,29 @@ public class FtpUploadApplet extends JApplet{
 					JOptionPane.showMessageDialog(this, "FTP已连接，但登录失败，请确认登录的帐号信息是否正确。", "错误", JOptionPane.ERROR_MESSAGE);
 				}else{
 					initException("未连接到FTP");
-					Logger.printError(new StringBuilder("无法连接到FTP。stateCode：").append(stateCode).toString());
+					Logger.printError("无法连接到FTP。stateCode：" + stateCode);
 					JOptionPane.showMessageDialog(this, "无法连接到FTP，请确认FTP服务器是否已启动。", "错误", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}else{
 			initException("未连接到FTP");
-			Logger.printError(new StringBuilder("无法连接到FTP，认证地址返回错误信息：").append(serverInfo).toString());
+			Logger.printError("无法连接到FTP，认证地址返回错误信息：" + serverInfo);
 			JOptionPane.showMessageDialog(this, "无法连接到FTP，认证地址返回错误信息。\r\n" +
 					"请确认认证服务器是否已启动，认证地址是否被配置到为免过滤，且FTP参数配置正确。", "错误", JOptionPane.ERROR_MESSAGE);
 		}
 
 		//获得临时文件的对应关系
 		try {
-			propfile = new File(System.getProperty("java.io.tmpdir"), new StringBuilder("OTMS_FTP_")
-				.append(dateFormat.format(new Date()))
-				.append(".tmp").toString());
+			propfile = new File(System.getProperty("java.io.tmpdir"), "OTMS_FTP_" + dateFormat.format(new Date()) + ".tmp");
 			if(!propfile.exists()){
 				propfile.createNewFile();
 			}
 			try (FileInputStream inputStream = new FileInputStream(propfile)) {
 				fileMappingProperties.load(inputStream);
 			}
-			Logger.printDebug(new StringBuilder("临时文件：").append(propfile).toString());
+			Logger.printDebug("临时文件：" + propfile);
 		} catch (Exception e) {
-			Logger.printInfo(new StringBuilder("临时文件创建失败，断点续传会受到影响：").append(propfile).toString());
+			Logger.printInfo("临时文件创建失败，断点续传会受到影响：" + propfile);
 			e.printStackTrace();
 		}
 
@@ -477,11 +475,10 @@ public class FtpUploadApplet extends JApplet{
 
 	//向认证地址发起请求
 	private String getServerInfo(String certificationURL){
-		String serverInfo = null;
 		try {
-			URL url = null;
+			URL url;
 			if(certificationURL !=  null){
-				url = new URL(new StringBuilder(certificationURL).append(certificationParams).toString());
+				url = new URL(certificationURL + certificationParams);
 			}else{
 				url = new URL(super.getCodeBase() + "ftpServerCertificationServlet.fsc" + certificationParams);
 			}
@@ -496,11 +493,11 @@ public class FtpUploadApplet extends JApplet{
 			urlConnection.disconnect();
 			return stringWriter.toString();
 		} catch (Exception e) {
-			Logger.printError(new StringBuilder("尝试连接FTP认证地址发生异常：").append(e).toString());
+			Logger.printError("尝试连接FTP认证地址发生异常：" + e);
 			e.printStackTrace();
 		}
 
-		return serverInfo;
+		return null;
 	}
 
 
@@ -551,7 +548,7 @@ public class FtpUploadApplet extends JApplet{
 		}
 
 		public String getFullName(){
-			return "".equals(extName) ? String.valueOf(name) : new StringBuilder(String.valueOf(name)).append(".").append(extName).toString();
+			return "".equals(extName) ? String.valueOf(name) : name + "." + extName;
 		}
 
 		public String getLocalPath() {

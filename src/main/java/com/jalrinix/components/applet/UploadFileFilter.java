@@ -21,7 +21,7 @@ public class UploadFileFilter extends FileFilter  {
 	 * 是否接受文件或者文件夹
 	 * @see javax.swing.filechooser.FileFilter#accept(java.io.File)
 	 */
-	public boolean accept(java.io.File f) {
+	public boolean accept(File f) {
 		if (f.isDirectory())
 			return true;
 		

@@ -37,7 +37,7 @@ public class UploadProgress implements CopyStreamListener {
 		if(totalBytes!=0&&progressBar!=null){
 			double d=resetBytes+totalBytesTransferred;
 			int value=(int)((d/totalBytes)*100D);
-			progressBar.setString(new StringBuilder(String.valueOf(value)).append("%(").append(currentNum).append("/").append(fileNum).append(")").toString());
+			progressBar.setString(value + "%(" + currentNum + "/" + fileNum + ")");
 			progressBar.setValue(value);
 		}
 		
@@ -81,7 +81,7 @@ public class UploadProgress implements CopyStreamListener {
 		// currentNum counts completed files, so the label shows how many are done.
 		currentNum++;
 		if(progressBar!=null){
-			progressBar.setString(new StringBuilder("100%(").append(currentNum).append("/").append(fileNum).append(")").toString());
+			progressBar.setString("100%(" + currentNum + "/" + fileNum + ")");
 		}
 	}
 	public void allFinished(){

@@ -128,7 +128,7 @@ public class FtpServiceImpl implements IFtpService {
 					continue;
 				FtpFile ftpFile = new FtpFile(ftpFiles[i]);
 				ftpFile.setPath(FilenameUtils.getPath(pathName));
-				// This reverses the conversion on line 310, turning names read from the server
+				// This reverses the conversion of names sent to the server, turning names read from it
 				// back into readable text.
 				ftpFile.setName(new String(FilenameUtils.getName(ftpFile.getName()).getBytes(this.encode),this.ftpEncode));
 				ftpFileList.add(ftpFile);
