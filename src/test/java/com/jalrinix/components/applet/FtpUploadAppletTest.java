@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -140,10 +141,10 @@ public class FtpUploadAppletTest {
 		parameters.setProperty("sessionID", "expired");
 		AppletPage page = new AppletPage(parameters, tmp.newFolder("ftp"));
 		try {
-			Thread opening = new Thread(page::open);
-			opening.start();
+			FutureTask<Object> opening = new FutureTask<>(page::open, null);
+			SwingUtilities.invokeLater(opening);
 			answer(JOptionPane.class, pane -> pane.setValue(JOptionPane.OK_OPTION));
-			opening.join();
+			opening.get();
 			assertFalse(find(page.applet, JButton.class, "选择...").isEnabled());
 			assertFalse(find(page.applet, JButton.class, " 上 传 ").isEnabled());
 			assertEquals("未连接到FTP", find(page.applet, JProgressBar.class, null).getString());
