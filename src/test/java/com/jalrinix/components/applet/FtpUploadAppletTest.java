@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Properties;
 import java.util.concurrent.FutureTask;
@@ -65,6 +66,12 @@ public class FtpUploadAppletTest {
 		}
 	}
 
+	/** 模态对话框的事件循环已开始：在此之前关闭它，显示它的线程会一直等下去 */
+	private static boolean modalLoopEntered() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(frame -> frame.getClassName().equals("java.awt.WaitDispatchSupport") && frame.getMethodName().equals("enter"));
+	}
+
 	/** 等待出现含该组件的窗口，像用户一样操作它 */
 	private static <T> void answer(Class<T> type, Consumer<T> action) throws Exception {
 		Object[] found = new Object[1];
@@ -72,7 +79,7 @@ public class FtpUploadAppletTest {
 			for (Window window : Window.getWindows()) {
 				found[0] = window.isShowing() ? find(window, type, null) : null;
 				if (found[0] != null) {
-					return true;
+					return modalLoopEntered();
 				}
 			}
 			return false;
